@@ -27,7 +27,7 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
     private static final int XP_BAR_FILL = 0xFF00CC00;
 
     private static final Identifier SLOT_SPEED_ICON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/speed_upgrad_slot.png");
-    private static final Identifier SLOT_MOB_COUNT_ICON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/Mob_count_slot.png");
+    private static final Identifier SLOT_MOB_COUNT_ICON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/mob_count_slot.png");
     private static final Identifier SLOT_UPGRADE_ICON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/slot_upgrade_slot.png");
 
     // Icons

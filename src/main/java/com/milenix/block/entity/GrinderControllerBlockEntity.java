@@ -33,6 +33,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.Containers;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.WorldlyContainer;
@@ -665,6 +666,13 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
     // ═══════════════════════════════════════════════════════════════
     // Multiblock lifecycle
     // ═══════════════════════════════════════════════════════════════
+
+    // Runs when the controller block is removed: its contents drop and its frames are released.
+    @Override
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+        if (level != null) Containers.dropContents(level, pos, this);
+        clearFramePositions();
+    }
 
     @Override
     public void setRemoved() {

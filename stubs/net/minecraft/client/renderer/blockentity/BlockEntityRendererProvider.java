@@ -1,0 +1,15 @@
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+/** Stand-in for Minecraft's BlockEntityRendererProvider: makes a renderer from an (empty) context. */
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
+    BlockEntityRenderer<T, S> create(Context context);
+
+    class Context {
+        public Context() {
+        }
+    }
+}

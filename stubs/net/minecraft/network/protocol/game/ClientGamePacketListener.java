@@ -1,0 +1,4 @@
+package net.minecraft.network.protocol.game;
+
+/** Stand-in for Minecraft's ClientGamePacketListener. */
+public interface ClientGamePacketListener {}

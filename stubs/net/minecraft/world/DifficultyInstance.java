@@ -1,0 +1,4 @@
+package net.minecraft.world;
+
+/** Stand-in for Minecraft's DifficultyInstance: only the special multiplier is used. */
+public record DifficultyInstance(float getSpecialMultiplier) {}

@@ -1,0 +1,17 @@
+package net.minecraft.world.item.component;
+
+import net.minecraft.nbt.CompoundTag;
+
+/** Stand-in for Minecraft's CustomData: an immutable copy of a tag. */
+public final class CustomData {
+    public static final CustomData EMPTY = new CustomData(new CompoundTag());
+    private final CompoundTag tag;
+
+    private CustomData(CompoundTag tag) { this.tag = tag; }
+
+    public static CustomData of(CompoundTag tag) { return new CustomData(tag.copy()); }
+    public CompoundTag copyTag() { return tag.copy(); }
+    public boolean isEmpty() { return tag.keySet().isEmpty(); }
+    @Override public boolean equals(Object o) { return o instanceof CustomData d && tag.equals(d.tag); }
+    @Override public int hashCode() { return tag.hashCode(); }
+}

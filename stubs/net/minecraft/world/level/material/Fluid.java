@@ -1,0 +1,4 @@
+package net.minecraft.world.level.material;
+
+/** Stand-in for Minecraft's Fluid. */
+public abstract class Fluid {}

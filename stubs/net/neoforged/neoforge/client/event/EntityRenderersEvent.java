@@ -1,0 +1,32 @@
+package net.neoforged.neoforge.client.event;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Stand-in for NeoForge's EntityRenderersEvent: only RegisterRenderers, for block entity renderers. */
+public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
+    protected EntityRenderersEvent() {
+    }
+
+    public static class RegisterRenderers extends EntityRenderersEvent {
+        private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntityRenderers = new LinkedHashMap<>();
+
+        public RegisterRenderers() {
+        }
+
+        public <T extends BlockEntity, S extends BlockEntityRenderState> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType, BlockEntityRendererProvider<T, S> provider) {
+            blockEntityRenderers.put(blockEntityType, provider);
+        }
+
+        // Stand-in: the provider registered for a block entity type, or null.
+        public BlockEntityRendererProvider<?, ?> blockEntityRenderer(BlockEntityType<?> blockEntityType) {
+            return blockEntityRenderers.get(blockEntityType);
+        }
+    }
+}
