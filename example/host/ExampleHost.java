@@ -85,7 +85,7 @@ public class ExampleHost {
             level.getBlockState(controllerPos).useWithoutItem(level, player,
                     new BlockHitResult(Vec3.atCenterOf(controllerPos), Direction.NORTH, controllerPos, false));
             GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
-            client.screen.extractRenderState(graphics, 0, 0, 0);
+            client.screen.extractRenderStateWithTooltipAndSubtitles(graphics, 0, 0, 0);
             graphics.writePng(Path.of(args[1]));
             System.out.println("Saved the grinder screen to " + args[1]);
         }

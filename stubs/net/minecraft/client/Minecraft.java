@@ -8,10 +8,10 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.block.BlockModelResolver;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Stand-in for Minecraft's client: one instance the host creates with create(ServerPlayer); screens open in a 427x240 GUI. */
+/** Stand-in for Minecraft's client: one instance the host creates with create(ServerPlayer); screens open in a 480x270 GUI. */
 public class Minecraft {
-    public static final int GUI_WIDTH = 427;
-    public static final int GUI_HEIGHT = 240;
+    public static final int GUI_WIDTH = 480;
+    public static final int GUI_HEIGHT = 270;
     private static Minecraft instance;
     public final Font font = new Font();
     public ClientLevel level;

@@ -125,7 +125,7 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         super.extractLabels(graphics, mouseX, mouseY);
         // This sits 10px above the first loot row at y + 98.
-        graphics.text(this.font, Component.literal("Loot Output"), 8, 88, 0x404040, false);
+        graphics.text(this.font, Component.literal("Loot Output"), 8, 88, 0xFF404040, false);
     }
 
 
