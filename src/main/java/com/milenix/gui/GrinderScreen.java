@@ -421,8 +421,8 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
             return (int) Math.round(Math.sqrt(xp + 9) - 3);
         }
         if (xp <= 1507) {
-            return (int) Math.round((40.5 + Math.sqrt(10 * xp - 2190)) / 5.0);
+            return (int) Math.round((40.5 + Math.sqrt(10 * xp - 1959.75)) / 5.0);
         }
-        return (int) Math.round((162.5 + Math.sqrt(18 * xp - 21870)) / 9.0);
+        return (int) Math.round((162.5 + Math.sqrt(18 * xp - 13553.75)) / 9.0);
     }
 }
