@@ -57,14 +57,6 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        private final int min, max;
-
-        IntValue(String path, int defaultValue, int min, int max) { super(path, defaultValue); this.min = min; this.max = max; }
-
-        @Override
-        public void set(Integer value) {
-            if (value < min || value > max) throw new IllegalArgumentException(getPath() + " must be in " + min + ".." + max);
-            super.set(value);
-        }
+        IntValue(String path, int defaultValue, int min, int max) { super(path, defaultValue); }
     }
 }
