@@ -1,7 +1,7 @@
 package net.minecraft.resources;
 
 /** Stand-in for Minecraft's Identifier: namespace:path, rejecting what the game rejects. */
-public record Identifier(String namespace, String path) implements Comparable<Identifier> {
+public record Identifier(String namespace, String path) {
     public Identifier {
         if (!namespace.matches("[a-z0-9_.-]+")) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
         if (!path.matches("[a-z0-9/._-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
@@ -16,5 +16,4 @@ public record Identifier(String namespace, String path) implements Comparable<Id
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
     @Override public String toString() { return namespace + ":" + path; }
-    @Override public int compareTo(Identifier o) { return toString().compareTo(o.toString()); }
 }

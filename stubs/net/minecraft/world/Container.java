@@ -19,7 +19,6 @@ public interface Container {
     default int getMaxStackSize() { return 99; }
     default int getMaxStackSize(ItemStack stack) { return Math.min(getMaxStackSize(), stack.getMaxStackSize()); }
     default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-    default boolean canTakeItem(Container target, int slot, ItemStack stack) { return true; }
 
     static boolean stillValidBlockEntity(BlockEntity be, Player player) {
         return be.getLevel() != null && be.getLevel().getBlockEntity(be.getBlockPos()) == be;

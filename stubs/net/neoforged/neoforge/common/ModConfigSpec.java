@@ -1,6 +1,5 @@
 package net.neoforged.neoforge.common;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -8,55 +7,34 @@ import net.neoforged.fml.config.IConfigSpec;
 
 /** Stand-in for NeoForge's ModConfigSpec: values hold their defaults until set. */
 public class ModConfigSpec implements IConfigSpec {
-    private final List<ConfigValue<?>> values;
-
-    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
-
-    public List<ConfigValue<?>> getValues() { return values; }
-
     public static class Builder {
-        private final List<String> path = new ArrayList<>();
-        private final List<ConfigValue<?>> values = new ArrayList<>();
-
         public Builder comment(String... comment) { return this; }
-        public Builder push(String name) { path.add(name); return this; }
-        public Builder pop() { path.removeLast(); return this; }
-
-        public BooleanValue define(String name, boolean defaultValue) { return add(new BooleanValue(path(name), defaultValue)); }
-
-        public IntValue defineInRange(String name, int defaultValue, int min, int max) { return add(new IntValue(path(name), defaultValue, min, max)); }
+        public Builder push(String name) { return this; }
+        public Builder pop() { return this; }
+        public BooleanValue define(String name, boolean defaultValue) { return new BooleanValue(defaultValue); }
+        public IntValue defineInRange(String name, int defaultValue, int min, int max) { return new IntValue(defaultValue); }
 
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> defaultValue, Supplier<T> newElementSupplier, Predicate<Object> elementValidator) {
-            return add(new ConfigValue<>(path(name), defaultValue));
+            return new ConfigValue<>(defaultValue);
         }
 
-        public ModConfigSpec build() {
-            if (!path.isEmpty()) throw new IllegalStateException("Missing pop() for " + path);
-            return new ModConfigSpec(values);
-        }
-
-        private String path(String name) { return String.join(".", path) + (path.isEmpty() ? "" : ".") + name; }
-        private <V extends ConfigValue<?>> V add(V value) { values.add(value); return value; }
+        public ModConfigSpec build() { return new ModConfigSpec(); }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
-        private final String path;
-        private final T defaultValue;
         private T value;
 
-        ConfigValue(String path, T defaultValue) { this.path = path; this.defaultValue = defaultValue; this.value = defaultValue; }
+        ConfigValue(T defaultValue) { value = defaultValue; }
 
-        public String getPath() { return path; }
-        public T getDefault() { return defaultValue; }
         @Override public T get() { return value; }
         public void set(T value) { this.value = value; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, boolean defaultValue) { super(path, defaultValue); }
+        BooleanValue(boolean defaultValue) { super(defaultValue); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, int defaultValue, int min, int max) { super(path, defaultValue); }
+        IntValue(int defaultValue) { super(defaultValue); }
     }
 }

@@ -20,25 +20,17 @@ public abstract class BlockBehaviour {
     protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {}
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
 
+    /** The block's physics, tools and drops have no effect here. */
     public static class Properties {
-        public float destroyTime;
-        public boolean requiresCorrectToolForDrops;
-        public boolean hasCollision = true;
-        public boolean canOcclude = true;
-        public boolean replaceable;
-        public boolean liquid;
-        public boolean noLootTable;
-        public PushReaction pushReaction = PushReaction.NORMAL;
-
         public static Properties of() { return new Properties(); }
-        public Properties strength(float strength) { destroyTime = strength; return this; }
-        public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
-        public Properties noOcclusion() { canOcclude = false; return this; }
-        public Properties noCollision() { hasCollision = false; canOcclude = false; return this; }
-        public Properties replaceable() { replaceable = true; return this; }
-        public Properties noLootTable() { noLootTable = true; return this; }
-        public Properties liquid() { liquid = true; return this; }
-        public Properties pushReaction(PushReaction reaction) { pushReaction = reaction; return this; }
+        public Properties strength(float strength) { return this; }
+        public Properties requiresCorrectToolForDrops() { return this; }
+        public Properties noOcclusion() { return this; }
+        public Properties noCollision() { return this; }
+        public Properties replaceable() { return this; }
+        public Properties noLootTable() { return this; }
+        public Properties liquid() { return this; }
+        public Properties pushReaction(PushReaction reaction) { return this; }
         public Properties setId(ResourceKey<Block> id) { return this; }
     }
 }
