@@ -11,6 +11,8 @@ import java.util.Map;
 /** Stand-in for Minecraft's MutableComponent: translation keys resolve through assets/<namespace>/lang/en_us.json. */
 public class MutableComponent implements Component {
     private static final Map<String, Map<String, String>> LANGUAGES = new HashMap<>();
+    // The game's own language, for the vanilla keys that the stand-in's screens name.
+    private static final Map<String, String> VANILLA = Map.of("container.inventory", "Inventory");
     private final String text;
     private final String key;
 
@@ -20,7 +22,7 @@ public class MutableComponent implements Component {
     public String getString() {
         if (key == null) return text;
         String namespace = key.split("\\.").length > 1 ? key.split("\\.")[1] : "minecraft";
-        return LANGUAGES.computeIfAbsent(namespace, MutableComponent::load).getOrDefault(key, key);
+        return LANGUAGES.computeIfAbsent(namespace, MutableComponent::load).getOrDefault(key, VANILLA.getOrDefault(key, key));
     }
 
     private static Map<String, String> load(String namespace) {
