@@ -10,7 +10,5 @@ public interface Axis {
 
     Quaternionf rotation(float radians);
 
-    default Quaternionf rotationDegrees(float degrees) {
-        return rotation(degrees * ((float) Math.PI / 180F));
-    }
+    default Quaternionf rotationDegrees(float degrees) { return rotation(degrees * ((float) Math.PI / 180F)); }
 }

@@ -20,8 +20,7 @@ public class Minecraft {
     public Screen screen;
     private final BlockModelResolver blockModelResolver = new BlockModelResolver();
 
-    private Minecraft() {
-    }
+    private Minecraft() {}
 
     // Stand-in: the client of one player on the host's server; button clicks go to that server player's menu.
     public static Minecraft create(ServerPlayer serverPlayer) {
@@ -33,18 +32,12 @@ public class Minecraft {
         return minecraft;
     }
 
-    public static Minecraft getInstance() {
-        return instance;
-    }
+    public static Minecraft getInstance() { return instance; }
 
     public void setScreen(Screen screen) {
         this.screen = screen;
-        if (screen != null) {
-            screen.init(GUI_WIDTH, GUI_HEIGHT);
-        }
+        if (screen != null) screen.init(GUI_WIDTH, GUI_HEIGHT);
     }
 
-    public BlockModelResolver getBlockModelResolver() {
-        return blockModelResolver;
-    }
+    public BlockModelResolver getBlockModelResolver() { return blockModelResolver; }
 }

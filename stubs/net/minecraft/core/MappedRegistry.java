@@ -4,7 +4,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
@@ -26,6 +25,5 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override public T getValue(Identifier id) { return byId.get(id); }
     @Override public Identifier getKey(T value) { return byValue.get(value); }
     @Override public boolean containsKey(Identifier id) { return byId.containsKey(id); }
-    @Override public Set<Identifier> keySet() { return byId.keySet(); }
     @Override public Iterator<T> iterator() { return byId.values().iterator(); }
 }

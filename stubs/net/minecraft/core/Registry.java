@@ -1,6 +1,5 @@
 package net.minecraft.core;
 
-import java.util.Set;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
@@ -10,7 +9,6 @@ public interface Registry<T> extends Iterable<T> {
     T getValue(Identifier id);
     Identifier getKey(T value);
     boolean containsKey(Identifier id);
-    Set<Identifier> keySet();
 
     static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
         ((MappedRegistry<V>) registry).register(id, value);

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 /** Stand-in for Minecraft's CompoundTag: named values kept in memory. */
 public class CompoundTag {
@@ -17,7 +16,6 @@ public class CompoundTag {
     public Object get(String key) { return tags.get(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public void remove(String key) { tags.remove(key); }
-    public Set<String> keySet() { return tags.keySet(); }
 
     public Optional<String> getString(String key) { return get(key, String.class); }
     public Optional<Integer> getInt(String key) { return get(key, Integer.class); }

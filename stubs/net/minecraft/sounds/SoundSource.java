@@ -1,4 +1,4 @@
 package net.minecraft.sounds;
 
 /** Stand-in for Minecraft's SoundSource. */
-public enum SoundSource { MASTER, BLOCKS, HOSTILE, PLAYERS }
+public enum SoundSource { BLOCKS }

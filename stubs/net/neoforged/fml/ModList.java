@@ -13,10 +13,7 @@ public class ModList {
     public static ModList get() { return INSTANCE; }
 
     /** Stand-in: the host sets the loaded mods. */
-    public void setMods(List<ModContainer> containers) {
-        mods.clear();
-        containers.forEach(c -> mods.put(c.getModId(), c));
-    }
+    public void setMods(List<ModContainer> containers) { mods.clear(); containers.forEach(c -> mods.put(c.getModId(), c)); }
 
     public boolean isLoaded(String modId) { return mods.containsKey(modId); }
     public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }

@@ -7,7 +7,5 @@ import java.util.List;
 public record LootRarity(String name) {
     private static final List<LootRarity> ALL = List.of(new LootRarity("common"), new LootRarity("rare"), new LootRarity("epic"));
 
-    public static LootRarity random(GenContext ctx) {
-        return ALL.get(ctx.rand().nextInt(ALL.size()));
-    }
+    public static LootRarity random(GenContext ctx) { return ALL.get(ctx.rand().nextInt(ALL.size())); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 
 public record GenContext(RandomSource rand, Player player) {
-    public static GenContext forPlayer(RandomSource rand, Player player) {
-        return new GenContext(rand, player);
-    }
+    public static GenContext forPlayer(RandomSource rand, Player player) { return new GenContext(rand, player); }
 }

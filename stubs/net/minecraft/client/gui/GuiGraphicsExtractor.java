@@ -28,9 +28,7 @@ public class GuiGraphicsExtractor {
     private final List<Identifier> blits = new ArrayList<>();
     private Runnable deferredTooltip;
 
-    static {
-        System.setProperty("java.awt.headless", "true");
-    }
+    static { System.setProperty("java.awt.headless", "true"); }
 
     public GuiGraphicsExtractor(int width, int height) {
         this.image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
@@ -38,13 +36,9 @@ public class GuiGraphicsExtractor {
         this.g.setComposite(AlphaComposite.SrcOver);
     }
 
-    public Matrix3x2fStack pose() {
-        return pose;
-    }
+    public Matrix3x2fStack pose() { return pose; }
 
-    private Vector2f at(int x, int y) {
-        return pose.transformPosition(x, y, new Vector2f());
-    }
+    private Vector2f at(int x, int y) { return pose.transformPosition(x, y, new Vector2f()); }
 
     public void fill(int x0, int y0, int x1, int y1, int col) {
         Vector2f a = at(x0, y0), b = at(x1, y1);
@@ -99,9 +93,7 @@ public class GuiGraphicsExtractor {
         try {
             g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9));
             g.setColor(new Color(color, true));
-            for (int i = 0; i < str.length(); i++) {
-                g.drawString(String.valueOf(str.charAt(i)), x + i * Font.CHAR_WIDTH, y + 7);
-            }
+            for (int i = 0; i < str.length(); i++) g.drawString(String.valueOf(str.charAt(i)), x + i * Font.CHAR_WIDTH, y + 7);
         } catch (RuntimeException | Error e) {
             // No usable system font: the text is still recorded in texts().
         }
@@ -121,19 +113,9 @@ public class GuiGraphicsExtractor {
         if (tooltip != null) tooltip.run();
     }
 
-    public List<String> texts() {
-        return texts;
-    }
+    public List<String> texts() { return texts; }
 
-    public List<Identifier> blits() {
-        return blits;
-    }
+    public List<Identifier> blits() { return blits; }
 
-    public BufferedImage image() {
-        return image;
-    }
-
-    public void writePng(Path path) throws IOException {
-        ImageIO.write(image, "png", path.toFile());
-    }
+    public void writePng(Path path) throws IOException { ImageIO.write(image, "png", path.toFile()); }
 }

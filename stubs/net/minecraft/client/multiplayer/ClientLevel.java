@@ -4,7 +4,5 @@ import net.minecraft.world.level.Level;
 
 /** Stand-in for Minecraft's ClientLevel: the client's own (empty) level. */
 public class ClientLevel extends Level {
-    public ClientLevel() {
-        super(true);
-    }
+    public ClientLevel() { super(true); }
 }

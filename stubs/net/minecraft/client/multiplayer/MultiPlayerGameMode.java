@@ -7,9 +7,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public class MultiPlayerGameMode {
     private final ServerPlayer serverPlayer;
 
-    public MultiPlayerGameMode(ServerPlayer serverPlayer) {
-        this.serverPlayer = serverPlayer;
-    }
+    public MultiPlayerGameMode(ServerPlayer serverPlayer) { this.serverPlayer = serverPlayer; }
 
     public void handleInventoryButtonClick(int containerId, int buttonId) {
         AbstractContainerMenu menu = serverPlayer.containerMenu;

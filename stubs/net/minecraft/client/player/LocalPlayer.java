@@ -6,7 +6,5 @@ import net.minecraft.world.entity.player.Player;
 
 /** Stand-in for Minecraft's LocalPlayer: the client-side copy of the player. */
 public class LocalPlayer extends Player {
-    public LocalPlayer(Level level, UUID uuid) {
-        super(level, uuid);
-    }
+    public LocalPlayer(Level level, UUID uuid) { super(level, uuid); }
 }

@@ -1,6 +1,5 @@
 package net.minecraft.core.component;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.TypedEntityData;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
@@ -12,5 +11,4 @@ public final class DataComponents {
     public static final DataComponentType<TypedEntityData<BlockEntityType<?>>> BLOCK_ENTITY_DATA = new DataComponentType<>("block_entity_data");
     public static final DataComponentType<Integer> DAMAGE = new DataComponentType<>("damage");
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = new DataComponentType<>("enchantments");
-    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
 }

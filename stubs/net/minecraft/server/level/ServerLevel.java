@@ -16,24 +16,18 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DamageSources damageSources = new DamageSources();
-    public float specialMultiplier;
 
-    public ServerLevel(MinecraftServer server) {
-        super(false);
-        this.server = server;
-    }
+    public ServerLevel(MinecraftServer server) { super(false); this.server = server; }
 
     public MinecraftServer getServer() { return server; }
     public DamageSources damageSources() { return damageSources; }
-    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(specialMultiplier); }
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(0); }
 
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
             BlockState state = be.getBlockState();
-            if (!be.isRemoved() && state.getBlock() instanceof EntityBlock block) {
-                tick(block.getTicker(this, state, be.getType()), be);
-            }
+            if (!be.isRemoved() && state.getBlock() instanceof EntityBlock block) tick(block.getTicker(this, state, be.getType()), be);
         }
     }
 

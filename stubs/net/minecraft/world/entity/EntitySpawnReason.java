@@ -1,4 +1,4 @@
 package net.minecraft.world.entity;
 
 /** Stand-in for Minecraft's EntitySpawnReason. */
-public enum EntitySpawnReason { NATURAL, SPAWNER, COMMAND, LOAD }
+public enum EntitySpawnReason { NATURAL, LOAD }

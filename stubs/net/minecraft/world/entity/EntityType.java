@@ -5,7 +5,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.monster.Slime;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -13,7 +12,6 @@ import net.minecraft.world.level.Level;
 /** Stand-in for Minecraft's EntityType: a small registry of the types the example and tests use, created by factory. */
 public class EntityType<T extends Entity> {
     public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new);
-    public static final EntityType<Slime> SLIME = register("slime", Slime::new);
     public static final EntityType<Mob> BLAZE = register("blaze", Mob::new);
     public static final EntityType<Mob> WITHER = register("wither", Mob::new);
     public static final EntityType<Mob> ENDER_DRAGON = register("ender_dragon", Mob::new);
@@ -36,7 +34,5 @@ public class EntityType<T extends Entity> {
     public T create(Level level, EntitySpawnReason reason) { return factory == null ? null : factory.create(this, level); }
 
     @FunctionalInterface
-    public interface EntityFactory<T extends Entity> {
-        T create(EntityType<T> type, Level level);
-    }
+    public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 }

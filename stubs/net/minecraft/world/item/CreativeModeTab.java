@@ -33,14 +33,10 @@ public class CreativeModeTab {
     public record ItemDisplayParameters(boolean hasPermissions) {}
 
     @FunctionalInterface
-    public interface Output {
-        void accept(ItemLike item);
-    }
+    public interface Output { void accept(ItemLike item); }
 
     @FunctionalInterface
-    public interface DisplayItemsGenerator {
-        void accept(ItemDisplayParameters parameters, Output output);
-    }
+    public interface DisplayItemsGenerator { void accept(ItemDisplayParameters parameters, Output output); }
 
     public static class Builder {
         private Component title = Component.empty();

@@ -46,9 +46,8 @@ public final class ItemStack {
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T value = get(type); return value == null ? fallback : value; }
     public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-    public <T> T set(DataComponentType<T> type, T value) { return put(type, value); }
     @SuppressWarnings("unchecked")
-    private <T> T put(DataComponentType<T> type, T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }
+    public <T> T set(DataComponentType<T> type, T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }
 
     public boolean isDamageableItem() { return getItem().getMaxDamage() > 0; }
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }

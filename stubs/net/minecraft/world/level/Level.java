@@ -66,8 +66,6 @@ public class Level {
         return true;
     }
 
-    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
-
     public void setBlockEntity(@Nullable BlockEntity be) {
         if (be == null) return;
         be.setLevel(this);
@@ -80,9 +78,7 @@ public class Level {
     public void setSignal(BlockPos pos, int power) { signals.put(pos, power); }
 
     public boolean hasNeighborSignal(BlockPos pos) {
-        for (Direction d : Direction.values()) {
-            if (signals.getOrDefault(pos.relative(d), 0) > 0) return true;
-        }
+        for (Direction d : Direction.values()) if (signals.getOrDefault(pos.relative(d), 0) > 0) return true;
         return false;
     }
 

@@ -8,6 +8,4 @@ import java.lang.annotation.Target;
 /** Stand-in for NeoForge's OnlyIn: marks a member as present on one physical side only. */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.PACKAGE})
-public @interface OnlyIn {
-    Dist value();
-}
+public @interface OnlyIn { Dist value(); }

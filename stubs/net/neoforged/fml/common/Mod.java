@@ -8,6 +8,4 @@ import java.lang.annotation.Target;
 /** Stand-in for FML's Mod annotation. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface Mod {
-    String value();
-}
+public @interface Mod { String value(); }

@@ -9,27 +9,16 @@ import net.neoforged.neoforge.transfer.item.ItemResource;
 import org.jetbrains.annotations.Nullable;
 
 public final class Capabilities {
-    private Capabilities() {
-    }
-
     @SuppressWarnings("unchecked")
-    private static <T> Class<T> cast(Class<?> c) {
-        return (Class<T>) c;
-    }
+    private static <T> Class<T> cast(Class<?> c) { return (Class<T>) c; }
 
     public static final class Item {
         public static final BlockCapability<ResourceHandler<ItemResource>, @Nullable Direction> BLOCK =
                 BlockCapability.createSided(Identifier.fromNamespaceAndPath("neoforge", "item_handler"), cast(ResourceHandler.class));
-
-        private Item() {
-        }
     }
 
     public static final class Fluid {
         public static final BlockCapability<ResourceHandler<FluidResource>, @Nullable Direction> BLOCK =
                 BlockCapability.createSided(Identifier.fromNamespaceAndPath("neoforge", "fluid_handler"), cast(ResourceHandler.class));
-
-        private Fluid() {
-        }
     }
 }

@@ -4,6 +4,4 @@ package net.neoforged.neoforge.capabilities;
 import org.jetbrains.annotations.Nullable;
 
 @FunctionalInterface
-public interface ICapabilityProvider<O, C, T> {
-    @Nullable T getCapability(O object, C context);
-}
+public interface ICapabilityProvider<O, C, T> { @Nullable T getCapability(O object, C context); }

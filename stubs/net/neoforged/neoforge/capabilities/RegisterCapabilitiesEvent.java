@@ -8,9 +8,6 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
-    public RegisterCapabilitiesEvent() {
-    }
-
     @SuppressWarnings("unchecked")
     public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> blockEntityType, ICapabilityProvider<? super BE, C, T> provider) {
         IBlockCapabilityProvider<T, C> adapted = (level, pos, state, blockEntity, context) ->

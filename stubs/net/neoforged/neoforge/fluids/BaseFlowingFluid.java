@@ -27,16 +27,13 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     @Override public Fluid getFlowing() { return flowing.get(); }
     public Item getBucket() { return bucket == null ? null : bucket.get(); }
     public LiquidBlock getBlock() { return block == null ? null : block.get(); }
-    public abstract boolean isSource();
 
     public static class Source extends BaseFlowingFluid {
         public Source(Properties properties) { super(properties); }
-        @Override public boolean isSource() { return true; }
     }
 
     public static class Flowing extends BaseFlowingFluid {
         public Flowing(Properties properties) { super(properties); }
-        @Override public boolean isSource() { return false; }
     }
 
     public static class Properties {

@@ -31,6 +31,4 @@ public class DeferredRegister<T> {
             entries.forEach((holder, supplier) -> event.register(registryKey, holder.getId(), supplier::get));
         });
     }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
 }

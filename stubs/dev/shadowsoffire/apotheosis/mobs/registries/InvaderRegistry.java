@@ -8,7 +8,5 @@ public class InvaderRegistry {
     public static final InvaderRegistry INSTANCE = new InvaderRegistry();
     private final Invader invader = new Invader();
 
-    public Invader getRandomItem(GenContext ctx) {
-        return invader;
-    }
+    public Invader getRandomItem(GenContext ctx) { return invader; }
 }

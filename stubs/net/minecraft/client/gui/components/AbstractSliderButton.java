@@ -23,9 +23,7 @@ public abstract class AbstractSliderButton extends AbstractWidget {
     public void setValue(double newValue) {
         double oldValue = this.value;
         this.value = Math.clamp(newValue, 0.0, 1.0);
-        if (oldValue != this.value) {
-            applyValue();
-        }
+        if (oldValue != this.value) applyValue();
         updateMessage();
     }
 

@@ -11,14 +11,9 @@ public class Button extends AbstractButton {
         this.onPress = onPress;
     }
 
-    public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
-    }
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    @Override
-    public void onPress() {
-        this.onPress.onPress(this);
-    }
+    @Override public void onPress() { this.onPress.onPress(this); }
 
     public static class Builder {
         private final Component message;
@@ -29,27 +24,13 @@ public class Button extends AbstractButton {
         private int width = 150;
         private int height = 20;
 
-        public Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
+        public Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
 
-        public Builder pos(int x, int y) {
-            this.x = x;
-            this.y = y;
-            return this;
-        }
+        public Builder pos(int x, int y) { this.x = x; this.y = y; return this; }
 
-        public Builder size(int width, int height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
+        public Builder size(int width, int height) { this.width = width; this.height = height; return this; }
 
-        public Builder tooltip(Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
-        }
+        public Builder tooltip(Tooltip tooltip) { this.tooltip = tooltip; return this; }
 
         public Button build() {
             Button button = new Button(x, y, width, height, message, onPress);
@@ -58,7 +39,5 @@ public class Button extends AbstractButton {
         }
     }
 
-    public interface OnPress {
-        void onPress(Button button);
-    }
+    public interface OnPress { void onPress(Button button); }
 }

@@ -8,22 +8,15 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 
 /** Stand-in for Minecraft's MenuScreens: screen constructors by menu type, and opening a menu's screen. */
 public class MenuScreens {
-    private static final Logger LOGGER = LoggerFactory.getLogger(MenuScreens.class);
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
     public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId, Component title) {
         @SuppressWarnings("unchecked")
         ScreenConstructor<T, ?> constructor = (ScreenConstructor<T, ?>) SCREENS.get(type);
-        if (constructor == null) {
-            LOGGER.warn("Failed to create screen for menu type: {}", type);
-        } else {
-            constructor.fromPacket(title, type, minecraft, containerId);
-        }
+        if (constructor != null) constructor.fromPacket(title, type, minecraft, containerId);
     }
 
     public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {

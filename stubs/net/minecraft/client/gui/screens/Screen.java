@@ -18,11 +18,7 @@ public abstract class Screen {
     public int width;
     public int height;
 
-    protected Screen(Component title) {
-        this.minecraft = Minecraft.getInstance();
-        this.font = minecraft.font;
-        this.title = title;
-    }
+    protected Screen(Component title) { this.minecraft = Minecraft.getInstance(); this.font = minecraft.font; this.title = title; }
 
     public final void extractRenderStateWithTooltipAndSubtitles(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
         extractBackground(graphics, mouseX, mouseY, a);
@@ -31,40 +27,26 @@ public abstract class Screen {
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-        for (AbstractWidget widget : List.copyOf(children)) {
-            widget.extractRenderState(graphics, mouseX, mouseY, a);
-        }
+        for (AbstractWidget widget : List.copyOf(children)) widget.extractRenderState(graphics, mouseX, mouseY, a);
     }
 
-    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {
-    }
+    public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float a) {}
 
-    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
-        children.add(widget);
-        return widget;
-    }
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
 
-    protected void removeWidget(AbstractWidget widget) {
-        children.remove(widget);
-    }
+    protected void removeWidget(AbstractWidget widget) { children.remove(widget); }
 
-    public List<AbstractWidget> children() {
-        return children;
-    }
+    public List<AbstractWidget> children() { return children; }
 
     public final void init(int width, int height) {
         this.width = width;
         this.height = height;
-        if (initialized) {
-            children.clear();
-        }
+        if (initialized) children.clear();
         init();
         initialized = true;
     }
 
-    protected void init() {
-    }
+    protected void init() {}
 
-    public void tick() {
-    }
+    public void tick() {}
 }

@@ -9,8 +9,6 @@ public class BlockModelRenderState {
     BlockState blockState;
 
     public void submit(PoseStack poseStack, SubmitNodeCollector submitNodeCollector, int lightCoords, int overlayCoords, int outlineColor) {
-        if (blockState != null) {
-            submitNodeCollector.submitBlockModel(poseStack, blockState, lightCoords, overlayCoords, outlineColor);
-        }
+        if (blockState != null) submitNodeCollector.submitBlockModel(poseStack, blockState, lightCoords, overlayCoords, outlineColor);
     }
 }

@@ -6,9 +6,7 @@ import org.jetbrains.annotations.Nullable;
 
 /** Stand-in for Minecraft's FluidModel: only its unbaked form, as mods register it. */
 public final class FluidModel {
-    private FluidModel() {
-    }
+    private FluidModel() {}
 
-    public record Unbaked(Material stillMaterial, Material flowingMaterial, @Nullable Material overlayMaterial, @Nullable BlockTintSource tintSource) {
-    }
+    public record Unbaked(Material stillMaterial, Material flowingMaterial, @Nullable Material overlayMaterial, @Nullable BlockTintSource tintSource) {}
 }

@@ -8,8 +8,5 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
     BlockEntityRenderer<T, S> create(Context context);
 
-    class Context {
-        public Context() {
-        }
-    }
+    class Context {}
 }

@@ -17,10 +17,7 @@ public class Player extends LivingEntity {
     public int totalExperience;
     public float experienceProgress;
 
-    public Player(Level level, UUID uuid) {
-        super(EntityType.PLAYER, level);
-        setUUID(uuid);
-    }
+    public Player(Level level, UUID uuid) { super(EntityType.PLAYER, level); setUUID(uuid); }
 
     public Inventory getInventory() { return inventory; }
 

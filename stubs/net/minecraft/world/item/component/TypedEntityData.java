@@ -6,5 +6,4 @@ import net.minecraft.nbt.CompoundTag;
 public record TypedEntityData<IdType>(IdType type, CompoundTag tag) {
     public static <IdType> TypedEntityData<IdType> of(IdType type, CompoundTag tag) { return new TypedEntityData<>(type, tag.copy()); }
     public CompoundTag getUnsafe() { return tag; }
-    public CompoundTag copyTagWithoutId() { return tag.copy(); }
 }

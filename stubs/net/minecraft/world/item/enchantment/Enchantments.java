@@ -7,5 +7,4 @@ import net.minecraft.resources.ResourceKey;
 /** Stand-in for Minecraft's Enchantments keys. */
 public final class Enchantments {
     public static final ResourceKey<Enchantment> MENDING = ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace("mending"));
-    public static final ResourceKey<Enchantment> UNBREAKING = ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace("unbreaking"));
 }

@@ -15,23 +15,20 @@ import org.jetbrains.annotations.Nullable;
 
 /** Stand-in for Minecraft's Block: its state definition, default state and placement hooks. */
 public class Block extends BlockBehaviour {
-    protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
 
     public Block(Properties properties) {
         super(properties);
         StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>();
         createBlockStateDefinition(builder);
-        stateDefinition = builder.create();
         Map<Property<?>, Comparable<?>> values = new HashMap<>();
-        for (Property<?> p : stateDefinition.getProperties()) values.put(p, p.getPossibleValues().getFirst());
+        for (Property<?> p : builder.create().getProperties()) values.put(p, p.getPossibleValues().getFirst());
         defaultBlockState = new BlockState(this, values);
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
     public final BlockState defaultBlockState() { return defaultBlockState; }
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 
     @Nullable
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }

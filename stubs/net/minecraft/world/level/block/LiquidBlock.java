@@ -4,7 +4,5 @@ import net.minecraft.world.level.material.FlowingFluid;
 
 /** Stand-in for Minecraft's LiquidBlock. */
 public class LiquidBlock extends Block {
-    public final FlowingFluid fluid;
-
-    public LiquidBlock(FlowingFluid fluid, Properties properties) { super(properties); this.fluid = fluid; }
+    public LiquidBlock(FlowingFluid fluid, Properties properties) { super(properties); }
 }

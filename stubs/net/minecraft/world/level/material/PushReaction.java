@@ -1,4 +1,4 @@
 package net.minecraft.world.level.material;
 
 /** Stand-in for Minecraft's PushReaction. */
-public enum PushReaction { NORMAL, DESTROY, BLOCK, IGNORE, PUSH_ONLY }
+public enum PushReaction { DESTROY }

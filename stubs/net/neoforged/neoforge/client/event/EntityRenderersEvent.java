@@ -11,14 +11,9 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Stand-in for NeoForge's EntityRenderersEvent: only RegisterRenderers, for block entity renderers. */
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
-    protected EntityRenderersEvent() {
-    }
-
     public static class RegisterRenderers extends EntityRenderersEvent {
         private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> blockEntityRenderers = new LinkedHashMap<>();
 
-        public RegisterRenderers() {
-        }
 
         public <T extends BlockEntity, S extends BlockEntityRenderState> void registerBlockEntityRenderer(BlockEntityType<? extends T> blockEntityType, BlockEntityRendererProvider<T, S> provider) {
             blockEntityRenderers.put(blockEntityType, provider);

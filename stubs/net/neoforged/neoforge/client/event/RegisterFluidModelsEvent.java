@@ -12,16 +12,11 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterFluidModelsEvent extends Event implements IModBusEvent {
     private final Map<Fluid, FluidModel.Unbaked> models = new LinkedHashMap<>();
 
-    public RegisterFluidModelsEvent() {
-    }
-
     public void register(FluidModel.Unbaked model, Supplier<? extends Fluid> stillFluid, Supplier<? extends Fluid> flowingFluid) {
         models.put(stillFluid.get(), model);
         models.put(flowingFluid.get(), model);
     }
 
     // Stand-in: what was registered, by fluid.
-    public Map<Fluid, FluidModel.Unbaked> models() {
-        return models;
-    }
+    public Map<Fluid, FluidModel.Unbaked> models() { return models; }
 }

@@ -10,9 +10,6 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Stand-in for NeoForge's RegisterMenuScreensEvent: registers into MenuScreens. */
 public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
-    public RegisterMenuScreensEvent() {
-    }
-
     public <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M, U> screenConstructor) {
         MenuScreens.register(menuType, screenConstructor);
     }

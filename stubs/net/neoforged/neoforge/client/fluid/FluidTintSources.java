@@ -2,10 +2,5 @@ package net.neoforged.neoforge.client.fluid;
 
 /** Stand-in for NeoForge's FluidTintSources: a constant tint. */
 public final class FluidTintSources {
-    private FluidTintSources() {
-    }
-
-    public static FluidTintSource constant(int color) {
-        return state -> color;
-    }
+    public static FluidTintSource constant(int color) { return state -> color; }
 }

@@ -10,34 +10,19 @@ public final class ItemResource implements Resource {
     public static final ItemResource EMPTY = new ItemResource(ItemStack.EMPTY);
     private final ItemStack prototype;
 
-    private ItemResource(ItemStack prototype) {
-        this.prototype = prototype;
-    }
+    private ItemResource(ItemStack prototype) { this.prototype = prototype; }
 
-    public static ItemResource of(ItemStack stack) {
-        return stack.isEmpty() ? EMPTY : new ItemResource(stack.copyWithCount(1));
-    }
+    public static ItemResource of(ItemStack stack) { return stack.isEmpty() ? EMPTY : new ItemResource(stack.copyWithCount(1)); }
 
-    public static ItemResource of(ItemLike item) {
-        return of(new ItemStack(item, 1));
-    }
+    public static ItemResource of(ItemLike item) { return of(new ItemStack(item, 1)); }
 
-    public Item getItem() {
-        return prototype.getItem();
-    }
+    public Item getItem() { return prototype.getItem(); }
 
-    @Override
-    public boolean isEmpty() {
-        return this == EMPTY;
-    }
+    @Override public boolean isEmpty() { return this == EMPTY; }
 
-    public int getMaxStackSize() {
-        return prototype.getMaxStackSize();
-    }
+    public int getMaxStackSize() { return prototype.getMaxStackSize(); }
 
-    public ItemStack toStack(int count) {
-        return isEmpty() || count <= 0 ? ItemStack.EMPTY : prototype.copyWithCount(count);
-    }
+    public ItemStack toStack(int count) { return isEmpty() || count <= 0 ? ItemStack.EMPTY : prototype.copyWithCount(count); }
 
     public boolean matches(ItemStack stack) {
         return isEmpty() ? stack.isEmpty() : !stack.isEmpty() && ItemStack.isSameItemSameComponents(prototype, stack);
@@ -48,8 +33,5 @@ public final class ItemResource implements Resource {
         return o == this || o instanceof ItemResource other && !isEmpty() && !other.isEmpty() && matches(other.prototype);
     }
 
-    @Override
-    public int hashCode() {
-        return isEmpty() ? 0 : getItem().hashCode();
-    }
+    @Override public int hashCode() { return isEmpty() ? 0 : getItem().hashCode(); }
 }

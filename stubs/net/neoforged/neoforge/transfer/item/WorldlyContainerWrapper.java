@@ -23,20 +23,11 @@ public class WorldlyContainerWrapper implements ResourceHandler<ItemResource> {
         this.journals = new SlotJournal[slots.length];
     }
 
-    @Override
-    public int size() {
-        return slots.length;
-    }
+    @Override public int size() { return slots.length; }
 
-    @Override
-    public ItemResource getResource(int index) {
-        return ItemResource.of(container.getItem(slots[index]));
-    }
+    @Override public ItemResource getResource(int index) { return ItemResource.of(container.getItem(slots[index])); }
 
-    @Override
-    public long getAmountAsLong(int index) {
-        return container.getItem(slots[index]).getCount();
-    }
+    @Override public long getAmountAsLong(int index) { return container.getItem(slots[index]).getCount(); }
 
     @Override
     public long getCapacityAsLong(int index, ItemResource resource) {
@@ -85,23 +76,12 @@ public class WorldlyContainerWrapper implements ResourceHandler<ItemResource> {
     private final class SlotJournal extends SnapshotJournal<ItemStack> {
         private final int slot;
 
-        SlotJournal(int slot) {
-            this.slot = slot;
-        }
+        SlotJournal(int slot) { this.slot = slot; }
 
-        @Override
-        protected ItemStack createSnapshot() {
-            return container.getItem(slot).copy();
-        }
+        @Override protected ItemStack createSnapshot() { return container.getItem(slot).copy(); }
 
-        @Override
-        protected void revertToSnapshot(ItemStack snapshot) {
-            container.setItem(slot, snapshot);
-        }
+        @Override protected void revertToSnapshot(ItemStack snapshot) { container.setItem(slot, snapshot); }
 
-        @Override
-        protected void onRootCommit(ItemStack originalState) {
-            container.setChanged();
-        }
+        @Override protected void onRootCommit(ItemStack originalState) { container.setChanged(); }
     }
 }

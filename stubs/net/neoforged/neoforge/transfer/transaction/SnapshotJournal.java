@@ -14,8 +14,7 @@ public abstract class SnapshotJournal<T> {
 
     protected abstract void revertToSnapshot(T snapshot);
 
-    protected void onRootCommit(T originalState) {
-    }
+    protected void onRootCommit(T originalState) {}
 
     public void updateSnapshots(TransactionContext transaction) {
         int depth = transaction.depth();

@@ -23,31 +23,20 @@ public final class Transaction implements TransactionContext, AutoCloseable {
         return new Transaction(null);
     }
 
-    public static Transaction open(@Nullable TransactionContext parent) {
-        if (parent == null) return openRoot();
-        if (parent != current) throw new IllegalStateException("Parent is not the innermost open transaction");
-        return new Transaction((Transaction) parent);
-    }
-
     @Override
     public int depth() {
         if (closed) throw new IllegalStateException("Transaction is closed");
         return depth;
     }
 
-    void enlist(SnapshotJournal<?> journal) {
-        journals.add(journal);
-    }
+    void enlist(SnapshotJournal<?> journal) { journals.add(journal); }
 
     public void commit() {
         if (closed) throw new IllegalStateException("Transaction is already closed");
         end(true);
     }
 
-    @Override
-    public void close() {
-        if (!closed) end(false);
-    }
+    @Override public void close() { if (!closed) end(false); }
 
     private void end(boolean commit) {
         if (current != this) throw new IllegalStateException("Transaction is not the innermost open one");

@@ -67,17 +67,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 
-    @Override
-    public final void tick() {
-        super.tick();
-        containerTick();
-    }
+    @Override public final void tick() { super.tick(); containerTick(); }
 
-    protected void containerTick() {
-    }
+    protected void containerTick() {}
 
-    @Override
-    public T getMenu() {
-        return menu;
-    }
+    @Override public T getMenu() { return menu; }
 }

@@ -2,10 +2,7 @@ package net.minecraft.client.renderer.block.model;
 
 /** Stand-in for Minecraft's BlockDisplayContext: an opaque display context. */
 public final class BlockDisplayContext {
-    private BlockDisplayContext() {
-    }
+    private BlockDisplayContext() {}
 
-    public static BlockDisplayContext create() {
-        return new BlockDisplayContext();
-    }
+    public static BlockDisplayContext create() { return new BlockDisplayContext(); }
 }

@@ -5,10 +5,9 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 /** Stand-in for Minecraft's BlockEntityRenderState: the light of a block entity (always full bright here). */
 public class BlockEntityRenderState {
-    public static final int FULL_BRIGHT = 15728880;
     public int lightCoords;
 
     public static void extractBase(BlockEntity blockEntity, BlockEntityRenderState state, ModelFeatureRenderer.CrumblingOverlay breakProgress) {
-        state.lightCoords = FULL_BRIGHT;
+        state.lightCoords = 15728880;
     }
 }

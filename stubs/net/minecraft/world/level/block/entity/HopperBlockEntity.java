@@ -16,7 +16,6 @@ public class HopperBlockEntity extends BlockEntity implements Container {
 
     public HopperBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.HOPPER, pos, state); }
 
-    /** Moves as much of the stack into the destination as fits, merging first-come; returns what is left. */
     public static ItemStack addItem(@Nullable Container source, Container destination, ItemStack stack, @Nullable Direction face) {
         for (int i = 0; i < destination.getContainerSize() && !stack.isEmpty(); i++) {
             if (!destination.canPlaceItem(i, stack)) continue;

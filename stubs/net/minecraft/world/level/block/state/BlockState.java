@@ -8,7 +8,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -21,8 +20,6 @@ public final class BlockState {
 
     public Block getBlock() { return owner; }
     public boolean is(Block block) { return owner == block; }
-    public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
 
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
@@ -43,5 +40,4 @@ public final class BlockState {
 
     @Override public boolean equals(Object o) { return o instanceof BlockState s && s.owner == owner && s.values.equals(values); }
     @Override public int hashCode() { return System.identityHashCode(owner) * 31 + values.hashCode(); }
-    @Override public String toString() { return owner + "" + values; }
 }

@@ -11,10 +11,7 @@ public class LootTable {
     private final List<ItemStack> drops;
     private final List<ItemStack> playerKillDrops;
 
-    public LootTable(List<ItemStack> drops, List<ItemStack> playerKillDrops) {
-        this.drops = drops;
-        this.playerKillDrops = playerKillDrops;
-    }
+    public LootTable(List<ItemStack> drops, List<ItemStack> playerKillDrops) { this.drops = drops; this.playerKillDrops = playerKillDrops; }
 
     public List<ItemStack> getRandomItems(LootParams params) {
         List<ItemStack> result = new ArrayList<>();

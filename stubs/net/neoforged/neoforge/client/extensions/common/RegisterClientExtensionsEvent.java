@@ -10,17 +10,10 @@ import net.neoforged.neoforge.fluids.FluidType;
 public class RegisterClientExtensionsEvent extends Event implements IModBusEvent {
     private final Map<FluidType, IClientFluidTypeExtensions> fluidTypes = new LinkedHashMap<>();
 
-    public RegisterClientExtensionsEvent() {
-    }
-
     public void registerFluidType(IClientFluidTypeExtensions extensions, FluidType... fluidTypes) {
-        for (FluidType type : fluidTypes) {
-            this.fluidTypes.put(type, extensions);
-        }
+        for (FluidType type : fluidTypes) this.fluidTypes.put(type, extensions);
     }
 
     // Stand-in: what was registered, by fluid type.
-    public Map<FluidType, IClientFluidTypeExtensions> fluidTypeExtensions() {
-        return fluidTypes;
-    }
+    public Map<FluidType, IClientFluidTypeExtensions> fluidTypeExtensions() { return fluidTypes; }
 }

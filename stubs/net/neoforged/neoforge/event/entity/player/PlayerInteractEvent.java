@@ -15,8 +15,6 @@ public abstract class PlayerInteractEvent extends Event {
 
     protected PlayerInteractEvent(Player player, InteractionHand hand) { this.player = player; this.hand = hand; }
 
-    public Player getEntity() { return player; }
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return player.getItemInHand(hand); }
     public Level getLevel() { return player.level(); }
 
