@@ -101,10 +101,17 @@ class GrinderWorldJobsTest {
     }
 
     @Test void breakAndReform() {
+        BlockPos b = w.center.relative(WEST, 3), bc = b.relative(EAST);
+        set(bc, GRINDER_CONTROLLER.get());
+        for (int x = -1; x <= 1; x++) for (int y = -1; y <= 1; y++) for (int z = -1; z <= 1; z++)
+            if (!b.offset(x, y, z).equals(bc)) set(b.offset(x, y, z), GRINDER_FRAME.get());
+        var n = (GrinderControllerBlockEntity) l.getBlockEntity(bc);
         w.tick(1);
-        assertTrue(on());
+        assertTrue(on() && n.isMultiblockFormed());
         set(lo, Blocks.AIR);
         assertFalse(g.isMultiblockFormed() || on());
+        w.tick(1);
+        assertTrue(n.isMultiblockFormed() && l.getBlockState(bc).getValue(GrinderControllerBlock.ACTIVE));
         assertEquals(0, pos(l, hi));
         set(w.controllerPos, Blocks.AIR);
         assertFalse(w.placeController().isMultiblockFormed());
@@ -113,9 +120,10 @@ class GrinderWorldJobsTest {
     }
 
     @Test void controllerRemoved() {
-        g.setItem(0, capsule(Z)); put(30, APPLE, 5);
+        flesh(); fill(); g.setItem(0, capsule(Z));
+        cycle(2);
         set(w.controllerPos, Blocks.AIR);
-        assertEquals(List.of(MOB_CAPSULE.get(), APPLE), drops(ItemEntity.class).stream().map(e -> e.getItem().getItem()).toList());
+        assertEquals(List.of(MOB_CAPSULE.get(), SLIME_BALL, ROTTEN_FLESH, APPLE), drops(ItemEntity.class).stream().map(e -> e.getItem().getItem()).distinct().toList());
         assertEquals(0, pos(l, hi));
     }
 

@@ -41,11 +41,11 @@ public class GrinderFrameBlock extends Block {
         }
     }
 
-    // Removing a stamped frame breaks the cube it belonged to.
+    // Removing a stamped frame breaks the cube it belonged to; an intact neighbouring cube re-forms.
     @Override
     protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {
         if (state.getValue(POSITION) != 0) {
-            forEachController(level, pos, GrinderControllerBlockEntity::onMultiblockBroken);
+            forEachController(level, pos, controller -> { controller.onMultiblockBroken(); controller.recheckMultiblock(); });
         }
     }
 

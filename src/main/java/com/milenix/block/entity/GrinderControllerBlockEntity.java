@@ -667,10 +667,14 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
     // Multiblock lifecycle
     // ═══════════════════════════════════════════════════════════════
 
-    // Runs when the controller block is removed: its contents drop and its frames are released.
+    // Runs when the controller block is removed: its contents and overflow buffer drop and its
+    // frames are released.
     @Override
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {
-        if (level != null) Containers.dropContents(level, pos, this);
+        if (level != null) {
+            Containers.dropContents(level, pos, this);
+            overflowBuffer.forEach(stack -> Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack));
+        }
         clearFramePositions();
     }
 
