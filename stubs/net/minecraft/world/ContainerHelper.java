@@ -19,7 +19,8 @@ public final class ContainerHelper {
     public static void saveAllItems(ValueOutput output, List<ItemStack> items, boolean alwaysPutTag) {
         ValueOutput.TypedOutputList<ItemStackWithSlot> list = output.list("Items", ItemStackWithSlot.CODEC);
         for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).isEmpty()) list.add(new ItemStackWithSlot(i, items.get(i).copy()));
+            // The Slot field is an unsigned byte: an entry past slot 255 fails to encode and is left out.
+            if (!items.get(i).isEmpty() && i < 256) list.add(new ItemStackWithSlot(i, items.get(i).copy()));
         }
         if (list.isEmpty() && !alwaysPutTag) output.discard("Items");
     }

@@ -244,5 +244,16 @@ class GrinderWorldJobsTest {
         assertEquals(t, ((ClientboundBlockEntityDataPacket) c.getUpdatePacket()).getTag());
     }
 
+    @Test void saveLoadOverflow() {
+        flesh(); fill(); put(28, MOB_COUNT_UPGRADE.get(), 8); put(29, SLOT_UPGRADE.get(), 3);
+        for (int s = 0; s < 12; s++) g.setItem(s, capsule(Z));
+        cycle(108);
+        var r = reload(g);
+        g = r.controller();
+        for (int s = 30; s < 57; s++) g.removeItem(s, 64);
+        r.tick(10);
+        assertEquals(List.of(216, 108), List.of(count(ROTTEN_FLESH), count(APPLE)));
+    }
+
     @Test void owner() { assertEquals(p.getUUID(), g.getOwnerUUID()); }
 }

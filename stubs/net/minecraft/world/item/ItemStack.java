@@ -1,5 +1,6 @@
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
@@ -11,6 +12,7 @@ import net.minecraft.world.level.ItemLike;
 
 /** Stand-in for Minecraft's ItemStack: item, count and data components. */
 public final class ItemStack {
+    public static final Codec<ItemStack> CODEC = new Codec<>() {};
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
     private final Item item;
     private int count;

@@ -413,16 +413,16 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
 
     /**
      * Inverts the three pieces of xpForLevelsStatic. The bounds 352 and 1507 are the totals at
-     * levels 16 and 31. The result is rounded, not truncated.
+     * levels 16 and 31. The result is truncated to the last level reached.
      */
     private static int levelsFromXp(int xp) {
         if (xp <= 0) return 0;
         if (xp <= 352) {
-            return (int) Math.round(Math.sqrt(xp + 9) - 3);
+            return (int) (Math.sqrt(xp + 9) - 3);
         }
         if (xp <= 1507) {
-            return (int) Math.round((40.5 + Math.sqrt(10 * xp - 1959.75)) / 5.0);
+            return (int) ((40.5 + Math.sqrt(10 * xp - 1959.75)) / 5.0);
         }
-        return (int) Math.round((162.5 + Math.sqrt(18 * xp - 13553.75)) / 9.0);
+        return (int) ((162.5 + Math.sqrt(18 * xp - 13553.75)) / 9.0);
     }
 }

@@ -880,13 +880,11 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
         if (ownerUUID != null) {
             output.putString("OwnerUUID", ownerUUID.toString());
         }
-        // save main inventory followed by the overflow buffer
-        output.putInt("OverflowCount", overflowBuffer.size());
-        NonNullList<ItemStack> allItems = NonNullList.withSize(
-                TOTAL_SLOTS + overflowBuffer.size(), ItemStack.EMPTY);
-        for (int i = 0; i < TOTAL_SLOTS; i++) allItems.set(i, items.get(i));
-        for (int i = 0; i < overflowBuffer.size(); i++) allItems.set(TOTAL_SLOTS + i, overflowBuffer.get(i));
-        ContainerHelper.saveAllItems(output, allItems, false);
+        // save main inventory, then the overflow buffer in a list of its own: the byte Slot field
+        // cannot hold the indices past 255 that a large buffer would need
+        ContainerHelper.saveAllItems(output, items, false);
+        ValueOutput.TypedOutputList<ItemStack> overflow = output.list("Overflow", ItemStack.CODEC);
+        overflowBuffer.forEach(overflow::add);
     }
 
     @Override
@@ -911,8 +909,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
         // load main inventory and overflow buffer
         overflowBuffer.clear();
         int overflowCount = input.getIntOr("OverflowCount", 0);
-        // The list is sized from OverflowCount so buffered stacks saved beyond slot 56 have room
-        // to load.
+        // Older saves kept the buffer in Items after slot 56, counted by OverflowCount.
         NonNullList<ItemStack> allItems = NonNullList.withSize(TOTAL_SLOTS + overflowCount, ItemStack.EMPTY);
         ContainerHelper.loadAllItems(input, allItems);
         for (int i = 0; i < TOTAL_SLOTS; i++) items.set(i, allItems.get(i));
@@ -920,6 +917,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             ItemStack stack = allItems.get(TOTAL_SLOTS + i);
             if (!stack.isEmpty()) overflowBuffer.add(stack);
         }
+        input.listOrEmpty("Overflow", ItemStack.CODEC).forEach(overflowBuffer::add);
     }
 
     @Nullable
