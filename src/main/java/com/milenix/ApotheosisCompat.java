@@ -52,7 +52,7 @@ public class ApotheosisCompat {
             try {
                 // The two-argument overload is tried first; applyAffixGear picks its call form
                 // from the parameter count of whichever one was found.
-                genContextForPlayer = genContextClass.getMethod("forPlayer", net.minecraft.util.RandomSource.class, Player.class);
+                genContextForPlayer = genContextClass.getMethod("forPlayer", RandomSource.class, Player.class);
             } catch (NoSuchMethodException e) {
                 genContextForPlayer = genContextClass.getMethod("forPlayer", Player.class);
             }
@@ -94,7 +94,7 @@ public class ApotheosisCompat {
             Object genContext;
             if (genContextForPlayer.getParameterCount() == 2) {
                 // A fresh random source is created on every call.
-                genContext = genContextForPlayer.invoke(null, net.minecraft.util.RandomSource.create(), player);
+                genContext = genContextForPlayer.invoke(null, RandomSource.create(), player);
             } else {
                 genContext = genContextForPlayer.invoke(null, player);
             }

@@ -16,7 +16,6 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.client.fluid.FluidTintSources;
-import net.neoforged.neoforge.fluids.FluidType;
 
 /**
  * Client-only registrations: screens, block entity renderers and fluid visuals.
@@ -54,7 +53,6 @@ public class ClientRegistration {
     @SubscribeEvent
     public static void registerClientExtensions(RegisterClientExtensionsEvent event) {
         // An empty extension keeps every default client behaviour for the XP fluid type.
-        event.registerFluidType(new IClientFluidTypeExtensions() {},
-            new FluidType[]{MileNixMod.XP_FLUID_TYPE.get()});
+        event.registerFluidType(new IClientFluidTypeExtensions() {}, MileNixMod.XP_FLUID_TYPE.get());
     }
 }

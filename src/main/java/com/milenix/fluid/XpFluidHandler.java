@@ -3,7 +3,6 @@ package com.milenix.fluid;
 import com.milenix.MileNixMod;
 import com.milenix.block.entity.GrinderControllerBlockEntity;
 
-import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.transfer.ResourceHandler;
 import net.neoforged.neoforge.transfer.fluid.FluidResource;
 import net.neoforged.neoforge.transfer.transaction.SnapshotJournal;
@@ -49,7 +48,7 @@ public class XpFluidHandler extends SnapshotJournal<Integer> implements Resource
     @Override
     public FluidResource getResource(int index) {
         if (be.getStoredXp() <= 0) return FluidResource.EMPTY;
-        return FluidResource.of((Fluid) MileNixMod.XP_FLUID_SOURCE.get());
+        return FluidResource.of(MileNixMod.XP_FLUID_SOURCE.get());
     }
 
     @Override
