@@ -15,6 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 /** Stand-in for Minecraft's Block: its state definition, default state and placement hooks. */
 public class Block extends BlockBehaviour {
+    public static final int UPDATE_ALL = 3;
     private BlockState defaultBlockState;
 
     public Block(Properties properties) {

@@ -52,6 +52,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.TypedEntityData;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
@@ -98,13 +99,13 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
     /**
      * Holds drops that did not fit in the output. While it is non-empty the cooldown timer pauses.
      */
-    private final java.util.List<ItemStack> overflowBuffer = new java.util.ArrayList<>();
+    private final List<ItemStack> overflowBuffer = new ArrayList<>();
 
     // ── re-apply frame positions on the first tick ──
     private boolean needsReapply = true;
 
     // ── per-tick kill queue ──
-    private final java.util.List<String> killQueue = new java.util.ArrayList<>();
+    private final List<String> killQueue = new ArrayList<>();
 
     // ── timers & state ──
     private long timer = 0;
@@ -162,14 +163,14 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             // when the cube breaks.
             if (multiblockFormed && getBlockState().getValue(GrinderControllerBlock.ACTIVE)) {
                 level.setBlock(worldPosition,
-                        getBlockState().setValue(GrinderControllerBlock.ACTIVE, false), 3);
+                        getBlockState().setValue(GrinderControllerBlock.ACTIVE, false), Block.UPDATE_ALL);
             }
             return;
         }
 
         if (!getBlockState().getValue(GrinderControllerBlock.ACTIVE)) {
             level.setBlock(worldPosition,
-                    getBlockState().setValue(GrinderControllerBlock.ACTIVE, true), 3);
+                    getBlockState().setValue(GrinderControllerBlock.ACTIVE, true), Block.UPDATE_ALL);
         }
 
         // ── per-tick: process kill queue from previous cooldown ──
@@ -288,7 +289,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
                         int position = formed ? idx : 0;
                         level.setBlock(pos, state
                                 .setValue(GrinderFrameBlock.POSITION, position)
-                                .setValue(GrinderFrameBlock.FACING, facing), 3);
+                                .setValue(GrinderFrameBlock.FACING, facing), Block.UPDATE_ALL);
                     }
                 }
             }
@@ -489,7 +490,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             if (data != null) {
                 // The stored data is read as a CompoundTag; a missing or non-string "MobId" gives
                 // "", which skips the slot.
-                CompoundTag tag = (CompoundTag) data.getUnsafe();
+                CompoundTag tag = data.getUnsafe();
                 if (tag.contains("MobId")) {
                     return tag.getString("MobId").orElse("");
                 }
@@ -578,15 +579,14 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
         for (Direction dir : allDirs) {
             // The controller's own face is never pushed through.
             if (dir == facing)
-                continue; // skip the controller's face
+                continue;
             BlockPos faceCenter = cubeCenter.relative(dir);
             // The target sits two blocks from the centre, just outside the middle of that cube
             // face.
             BlockPos outputPos = faceCenter.relative(dir);
             BlockEntity targetBe = level.getBlockEntity(outputPos);
-            if (!(targetBe instanceof Container))
+            if (!(targetBe instanceof Container target))
                 continue;
-            Container target = (Container) targetBe;
 
             // extract one item from the first pushable output slot
             for (int i = OUTPUT_START; i < TOTAL_SLOTS; i++) {
@@ -691,7 +691,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
         multiblockFormed = false;
         if (level != null) {
             level.setBlock(worldPosition,
-                    getBlockState().setValue(GrinderControllerBlock.ACTIVE, false), 3);
+                    getBlockState().setValue(GrinderControllerBlock.ACTIVE, false), Block.UPDATE_ALL);
         }
         // clear POSITION on all frame blocks (they persist)
         clearFramePositions();
@@ -730,7 +730,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
                     if (state.getBlock() instanceof GrinderFrameBlock) {
                         if (state.getValue(GrinderFrameBlock.POSITION) != 0) {
                             level.setBlock(pos,
-                                    state.setValue(GrinderFrameBlock.POSITION, 0), 3);
+                                    state.setValue(GrinderFrameBlock.POSITION, 0), Block.UPDATE_ALL);
                         }
                     }
                 }
@@ -818,9 +818,6 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             var enchantments = item.getEnchantments();
             boolean hasMending = false;
             // loop enchantments map — check for mending key
-            var registryAccess = player.level().registryAccess();
-            var enchantmentLookup = registryAccess.lookupOrThrow(
-                    Registries.ENCHANTMENT);
             for (var entry : enchantments.entrySet()) {
                 if (entry.getKey().is(Enchantments.MENDING)) {
                     hasMending = true;
@@ -859,7 +856,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
 
     private void syncToClient() {
         if (level != null && !level.isClientSide()) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 
@@ -965,9 +962,9 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             @Override
             public void set(int index, int value) {
                 switch (index) {
-                    case 0 -> GrinderControllerBlockEntity.this.storedXp = value;
+                    case 0 -> storedXp = value;
                     // The mode ordinal is used directly as an array index.
-                    case 3 -> GrinderControllerBlockEntity.this.redstoneMode = RedstoneMode.values()[value];
+                    case 3 -> redstoneMode = RedstoneMode.values()[value];
                 }
             }
 
@@ -1082,10 +1079,9 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             // spawn XP orbs in front of the controller
             Direction facing = getBlockState().getValue(GrinderControllerBlock.FACING);
             BlockPos dropPos = worldPosition.relative(facing);
-            int orbSize;
             while (excess > 0) {
                 // For example, an excess of 120 spawns orbs of 50, 50 and 20.
-                orbSize = Math.min(excess, 50); // at most 50 XP per orb
+                int orbSize = Math.min(excess, 50); // at most 50 XP per orb
                 ExperienceOrb orb =
                         new ExperienceOrb(
                                 level,
