@@ -37,7 +37,7 @@ public class GrinderMenu extends AbstractContainerMenu {
     public GrinderMenu(int containerId, Inventory playerInv) {
         // The client container has 57 slots to match the grinder's 0-56 layout. Its contents and
         // the data values are filled by server sync.
-        this(containerId, playerInv, new SimpleContainer(57), new SimpleContainerData(DATA_COUNT));
+        this(containerId, playerInv, new SimpleContainer(GrinderControllerBlockEntity.TOTAL_SLOTS), new SimpleContainerData(DATA_COUNT));
     }
 
     // Server-side constructor
@@ -54,7 +54,7 @@ public class GrinderMenu extends AbstractContainerMenu {
         int invStartX = 8;
 
         // === Capsule slots (rows 0-2) — only MobCapsuleItems or items with block entity data ===
-        for (int i = 0; i < 27; i++) {
+        for (int i = 0; i < GrinderControllerBlockEntity.CAPSULE_SLOTS; i++) {
             int row = i / 9;
             int col = i % 9;
             // The loop variable is not effectively final, so a copy is captured for the anonymous
@@ -120,7 +120,7 @@ public class GrinderMenu extends AbstractContainerMenu {
         // === Output slots (3×9, read-only) ===
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                addSlot(new Slot(container, 30 + row * 9 + col, invStartX + col * 18, 98 + row * 18) {
+                addSlot(new Slot(container, GrinderControllerBlockEntity.OUTPUT_START + row * 9 + col, invStartX + col * 18, 98 + row * 18) {
                     @Override
                     public boolean mayPlace(ItemStack stack) {
                         return false; // output slots are read-only for players
@@ -184,13 +184,9 @@ public class GrinderMenu extends AbstractContainerMenu {
             ItemStack stack = slot.getItem();
             result = stack.copy();
 
-            int containerSlots = 57;
-            int capsuleEnd = 27;
-            int upgradeEnd = 30;
-
-            if (index < containerSlots) {
+            if (index < GrinderControllerBlockEntity.TOTAL_SLOTS) {
                 // From block entity to player inventory
-                if (!this.moveItemStackTo(stack, containerSlots, containerSlots + 36, true)) {
+                if (!this.moveItemStackTo(stack, GrinderControllerBlockEntity.TOTAL_SLOTS, GrinderControllerBlockEntity.TOTAL_SLOTS + 36, true)) {
                     return ItemStack.EMPTY;
                 }
             } else {
@@ -198,7 +194,7 @@ public class GrinderMenu extends AbstractContainerMenu {
                 if (stack.getItem() instanceof MobCapsuleItem || stack.has(DataComponents.BLOCK_ENTITY_DATA)) {
                     // Capsule slots past the active count refuse items through mayPlace, so only
                     // active ones receive the stack.
-                    if (!this.moveItemStackTo(stack, 0, capsuleEnd, false)) {
+                    if (!this.moveItemStackTo(stack, 0, GrinderControllerBlockEntity.CAPSULE_SLOTS, false)) {
                         return ItemStack.EMPTY;
                     }
                 } else if (stack.getItem() instanceof UpgradeCardItem card) {

@@ -1,5 +1,7 @@
 package com.milenix.gui;
 
+import com.milenix.MileNixMod;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.Button;
@@ -26,16 +28,16 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
     private static final int XP_BAR_BG = 0xFF2D2D2D;
     private static final int XP_BAR_FILL = 0xFF00CC00;
 
-    private static final Identifier SLOT_SPEED_ICON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/speed_upgrad_slot.png");
-    private static final Identifier SLOT_MOB_COUNT_ICON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/mob_count_slot.png");
-    private static final Identifier SLOT_UPGRADE_ICON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/slot_upgrade_slot.png");
+    private static final Identifier SLOT_SPEED_ICON = MileNixMod.id("textures/gui/speed_upgrad_slot.png");
+    private static final Identifier SLOT_MOB_COUNT_ICON = MileNixMod.id("textures/gui/mob_count_slot.png");
+    private static final Identifier SLOT_UPGRADE_ICON = MileNixMod.id("textures/gui/slot_upgrade_slot.png");
 
     // Icons
-    private static final Identifier ICON_COLLECT_XP = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/collect_xp.png");
-    private static final Identifier ICON_MEND = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/mend.png");
-    private static final Identifier ICON_RS_ALWAYS_ON = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/redstone_always_on.png");
-    private static final Identifier ICON_RS_SIGNAL_TO_RUN = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/redstone_signal_to_run.png");
-    private static final Identifier ICON_RS_SIGNAL_TO_STOP = Identifier.fromNamespaceAndPath("easy_mob_grinder", "textures/gui/redstone_signal_to_stop.png");
+    private static final Identifier ICON_COLLECT_XP = MileNixMod.id("textures/gui/collect_xp.png");
+    private static final Identifier ICON_MEND = MileNixMod.id("textures/gui/mend.png");
+    private static final Identifier ICON_RS_ALWAYS_ON = MileNixMod.id("textures/gui/redstone_always_on.png");
+    private static final Identifier ICON_RS_SIGNAL_TO_RUN = MileNixMod.id("textures/gui/redstone_signal_to_run.png");
+    private static final Identifier ICON_RS_SIGNAL_TO_STOP = MileNixMod.id("textures/gui/redstone_signal_to_stop.png");
 
     private Button collectXpButton;
     private Button mendButton;
@@ -273,7 +275,7 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
             // The fill scales to the inner height h - 2, leaving the 1px border clear. Example:
             // 500 of 1000 on a 134-high bar fills 66 px. The maxXp > 0 check keeps this from
             // dividing by zero.
-            int fillH = (int)((float) storedXp / (float) maxXp * (h - 2));
+            int fillH = (int)((float) storedXp / maxXp * (h - 2));
             graphics.fill(x + 1, y + h - 1 - fillH, x + w - 1, y + h - 1, XP_BAR_FILL);
         }
     }
@@ -372,12 +374,12 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
     private float getLevelsFromXpAmount(int xp) {
         if (xp <= 0 || this.minecraft == null || this.minecraft.player == null) return 0.0f;
         int currentLevel = this.minecraft.player.experienceLevel;
-        int currentTotalXp = xpForLevelsStatic(currentLevel);
+        int currentTotalXp = xpForLevels(currentLevel);
         int afterTotalXp = currentTotalXp + xp;
         int afterLevel = levelsFromXp(afterTotalXp);
-        int xpAtAfterLevel = xpForLevelsStatic(afterLevel);
-        int xpForNextLevel = xpForLevelsStatic(afterLevel + 1) - xpAtAfterLevel;
-        float fraction = xpForNextLevel > 0 ? (float)(afterTotalXp - xpAtAfterLevel) / (float)xpForNextLevel : 0.0f;
+        int xpAtAfterLevel = xpForLevels(afterLevel);
+        int xpForNextLevel = xpForLevels(afterLevel + 1) - xpAtAfterLevel;
+        float fraction = xpForNextLevel > 0 ? (float)(afterTotalXp - xpAtAfterLevel) / xpForNextLevel : 0.0f;
         return (afterLevel - currentLevel) + fraction;
     }
 
@@ -385,7 +387,7 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
      * Total XP needed to reach a level, as three quadratic pieces. Level 16 gives 352, level 17
      * gives 394, level 31 gives 1507 and level 32 gives 1628.
      */
-    private static int xpForLevelsStatic(int levels) {
+    private static int xpForLevels(int levels) {
         if (levels <= 16) {
             return levels * levels + 6 * levels;
         } else if (levels <= 31) {
@@ -412,7 +414,7 @@ public class GrinderScreen extends AbstractContainerScreen<GrinderMenu> {
     }
 
     /**
-     * Inverts the three pieces of xpForLevelsStatic. The bounds 352 and 1507 are the totals at
+     * Inverts the three pieces of xpForLevels. The bounds 352 and 1507 are the totals at
      * levels 16 and 31. The result is truncated to the last level reached.
      */
     private static int levelsFromXp(int xp) {
