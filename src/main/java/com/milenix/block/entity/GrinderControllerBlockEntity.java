@@ -201,9 +201,9 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             }
         }
 
-        // ── auto-push items down every N ticks ──
+        // ── auto-push output items every N ticks ──
         if ((level.getGameTime() % PUSH_INTERVAL) == 0) {
-            pushItemsDown();
+            pushOutputItems();
         }
 
         setChanged();
@@ -378,26 +378,26 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
 
         // ── Player credited with the kill ──
         // Uses owner if online, otherwise first online player, otherwise generic source.
-        ServerPlayer fakePlayer = null;
+        ServerPlayer killer = null;
         if (ownerUUID != null) {
-            fakePlayer = serverLevel.getServer().getPlayerList().getPlayer(ownerUUID);
+            killer = serverLevel.getServer().getPlayerList().getPlayer(ownerUUID);
         }
-        if (fakePlayer == null) {
+        if (killer == null) {
             var playerList = serverLevel.getServer().getPlayerList().getPlayers();
             // With no owner online, the kill is credited to the first online player; with nobody
             // online, the damage source is generic and the player parameters are left out.
-            if (!playerList.isEmpty()) fakePlayer = playerList.getFirst();
+            if (!playerList.isEmpty()) killer = playerList.getFirst();
         }
 
         var builder = new LootParams.Builder(serverLevel)
                 .withParameter(LootContextParams.THIS_ENTITY, fakeEntity)
                 .withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(worldPosition))
                 .withParameter(LootContextParams.DAMAGE_SOURCE,
-                        fakePlayer != null ? serverLevel.damageSources().playerAttack(fakePlayer)
+                        killer != null ? serverLevel.damageSources().playerAttack(killer)
                                 : serverLevel.damageSources().generic());
-        if (fakePlayer != null) {
-            builder.withParameter(LootContextParams.LAST_DAMAGE_PLAYER, fakePlayer);
-            builder.withParameter(LootContextParams.ATTACKING_ENTITY, fakePlayer);
+        if (killer != null) {
+            builder.withParameter(LootContextParams.LAST_DAMAGE_PLAYER, killer);
+            builder.withParameter(LootContextParams.ATTACKING_ENTITY, killer);
         }
 
         LootParams params = builder.create(LootContextParamSets.ENTITY);
@@ -568,7 +568,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
     }
 
     // ── auto-push: at most one item per call into a container outside a cube face, hopper-style ──
-    private void pushItemsDown() {
+    private void pushOutputItems() {
         if (level == null || cubeCenter == null)
             return;
 
@@ -736,7 +736,7 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
                 }
             }
         }
-        // A null centre also stops pushItemsDown.
+        // A null centre also stops pushOutputItems.
         cubeCenter = null;
     }
 
@@ -951,10 +951,10 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             @Override
             public int get(int index) {
                 return switch (index) {
-                    case 0 -> storedXp;
-                    case 1 -> getXpCapacity();
-                    case 2 -> getEffectiveCapsuleSlots();
-                    case 3 -> redstoneMode.ordinal();
+                    case GrinderMenu.DATA_XP -> storedXp;
+                    case GrinderMenu.DATA_XP_CAPACITY -> getXpCapacity();
+                    case GrinderMenu.DATA_CAPSULE_SLOTS -> getEffectiveCapsuleSlots();
+                    case GrinderMenu.DATA_REDSTONE_MODE -> redstoneMode.ordinal();
                     default -> 0;
                 };
             }
@@ -962,14 +962,14 @@ public class GrinderControllerBlockEntity extends BlockEntity implements MenuPro
             @Override
             public void set(int index, int value) {
                 switch (index) {
-                    case 0 -> storedXp = value;
+                    case GrinderMenu.DATA_XP -> storedXp = value;
                     // The mode ordinal is used directly as an array index.
-                    case 3 -> redstoneMode = RedstoneMode.values()[value];
+                    case GrinderMenu.DATA_REDSTONE_MODE -> redstoneMode = RedstoneMode.values()[value];
                 }
             }
 
             @Override
-            public int getCount() { return 4; }
+            public int getCount() { return GrinderMenu.DATA_COUNT; }
         });
     }
 
